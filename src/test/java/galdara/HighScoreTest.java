@@ -54,4 +54,14 @@ public class HighScoreTest {
         assertEquals("sound=on", highScore.getConfiguration());
         assertEquals(0, new HighScore().getHighScore());
     }
+
+    @Test
+    public void midletHandsOnTheGivenScoreAndConfiguration() {
+        System.setProperty("score", "120");
+        System.setProperty("configuration", "sound=on");
+        new HighScoreMIDlet().startApp();
+        HighScore highScore = new HighScore();
+        assertEquals(120, highScore.getHighScore());
+        assertEquals("sound=on", highScore.getConfiguration());
+    }
 }
