@@ -39,6 +39,8 @@ public class HighScoreTest {
         HighScore highScore = new HighScore();
         highScore.setHighScore(120);
         highScore.setHighScore(50);
+        assertEquals(120, highScore.getHighScore());
+        assertEquals(120, new HighScore().getHighScore());
         highScore.setHighScore(120);
         assertEquals(120, highScore.getHighScore());
         assertEquals(120, new HighScore().getHighScore());
