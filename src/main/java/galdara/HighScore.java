@@ -150,4 +150,16 @@ public class HighScore {
 	    System.out.println("Could not save data: "+e);
 	}
     }
+
+    /*
+     * Close the record store once the high score is no longer used.
+     */
+    public void close(){
+	if(recordStore == null){ return; }
+	try{
+	    recordStore.closeRecordStore();
+	}catch(Exception e){
+	    System.out.println("Could not close record store: "+e);
+	}
+    }
 }

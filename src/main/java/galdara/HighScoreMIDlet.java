@@ -5,7 +5,7 @@ import javax.microedition.midlet.MIDlet;
 /*
  * The MIDlet that the phone starts: it loads the high score, hands on the
  * score and configuration given as the properties "score" and
- * "configuration", and shows what the store then holds.
+ * "configuration", shows what the store then holds and closes it.
  */
 public class HighScoreMIDlet extends MIDlet {
     protected void startApp(){
@@ -20,6 +20,7 @@ public class HighScoreMIDlet extends MIDlet {
             highScore.setConfiguration(configuration);
         }
         System.out.println("High score now: "+highScore.getHighScore()+", configuration: \""+highScore.getConfiguration()+"\"");
+        highScore.close();
         notifyDestroyed();
     }
     protected void pauseApp(){}

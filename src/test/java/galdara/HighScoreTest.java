@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.app.Common;
+import org.microemu.util.ExtendedRecordListener;
 import org.microemu.util.MemoryRecordStoreManager;
 
 /*
@@ -12,11 +13,16 @@ import org.microemu.util.MemoryRecordStoreManager;
  */
 public class HighScoreTest {
     private Common iEmulator;
+    private int iLastStoreEvent;
 
     @Before
     public void setUp() {
         iEmulator = new Common(null);
-        MemoryRecordStoreManager manager = new MemoryRecordStoreManager();
+        MemoryRecordStoreManager manager = new MemoryRecordStoreManager() {
+            public void fireRecordStoreListener(int aType, String aName) {
+                iLastStoreEvent = aType;
+            }
+        };
         manager.init(iEmulator);
         iEmulator.setRecordStoreManager(manager);
     }
@@ -32,6 +38,8 @@ public class HighScoreTest {
         HighScore second = new HighScore();
         assertEquals(120, second.getHighScore());
         assertEquals("sound=on", second.getConfiguration());
+        second.close();
+        assertEquals(ExtendedRecordListener.RECORDSTORE_CLOSE, iLastStoreEvent);
     }
 
     @Test
@@ -62,6 +70,7 @@ public class HighScoreTest {
         System.setProperty("score", "120");
         System.setProperty("configuration", "sound=on");
         new HighScoreMIDlet().startApp();
+        assertEquals(ExtendedRecordListener.RECORDSTORE_CLOSE, iLastStoreEvent);
         HighScore highScore = new HighScore();
         assertEquals(120, highScore.getHighScore());
         assertEquals("sound=on", highScore.getConfiguration());
